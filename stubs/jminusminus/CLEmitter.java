@@ -69,7 +69,7 @@ public class CLEmitter implements CLConstants {
     public void write() {
         endMethod();
         try {
-            Files.createDirectories(Path.of(destDir));
+            Files.createDirectories(Path.of(destDir, className).getParent());
             Files.write(Path.of(destDir, className + ".class"), writer.toByteArray());
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -18,14 +18,14 @@ public class Generator extends GlobalGenerator {
     @Override
     public void generateClass() {
         CLEmitter emitter = new CLEmitter(true);
-        emitter.destinationDir(outputDir + "/packageOfClassToGenerate");
+        emitter.destinationDir(outputDir);
 
         ArrayList<String> classModifiers = new ArrayList<String>();
         classModifiers.add("public");
 
         String superClass = "java/lang/Object";
 
-        emitter.addClass(classModifiers, "ClassToGenerate", superClass, null, true);        //Creating a class
+        emitter.addClass(classModifiers, "packageOfClassToGenerate/ClassToGenerate", superClass, null, true);        //Creating a class
 
         classModifiers.clear();
 
@@ -78,7 +78,7 @@ public class Generator extends GlobalGenerator {
         emitter.addNoArgInstruction(ILOAD_1);
         // Pushes C(n-1, k); its result stays on the operand stack while the second call's
         // arguments are built.
-        emitter.addMemberAccessInstruction(INVOKESTATIC, "ClassToGenerate", "binomialCoefficient", "(II)I");
+        emitter.addMemberAccessInstruction(INVOKESTATIC, "packageOfClassToGenerate/ClassToGenerate", "binomialCoefficient", "(II)I");
 
         emitter.addNoArgInstruction(ILOAD_0);
         emitter.addNoArgInstruction(ICONST_1);
@@ -86,7 +86,7 @@ public class Generator extends GlobalGenerator {
         emitter.addNoArgInstruction(ILOAD_1);
         emitter.addNoArgInstruction(ICONST_1);
         emitter.addNoArgInstruction(ISUB);
-        emitter.addMemberAccessInstruction(INVOKESTATIC, "ClassToGenerate", "binomialCoefficient", "(II)I");
+        emitter.addMemberAccessInstruction(INVOKESTATIC, "packageOfClassToGenerate/ClassToGenerate", "binomialCoefficient", "(II)I");
 
         // Adds the two recursive results, e.g. C(4,2) = C(3,2) + C(3,1) = 3 + 3 = 6. Callers need
         // 0 <= k <= n, otherwise no base case is reached. Large results wrap as int.

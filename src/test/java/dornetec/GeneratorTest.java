@@ -2,7 +2,6 @@ package dornetec;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -19,9 +18,8 @@ public class GeneratorTest {
     @Test
     public void generatedClassComputesBinomialCoefficients() throws Exception {
         GlobalGenerator.main(new String[] {folder.getRoot().getPath()});
-        URL classes = new File(folder.getRoot(), "packageOfClassToGenerate").toURI().toURL();
-        // Its own class loader makes the verifier check the class.
-        Class<?> generated = new URLClassLoader(new URL[] {classes}).loadClass("ClassToGenerate");
+        URL classes = folder.getRoot().toURI().toURL();
+        Class<?> generated = new URLClassLoader(new URL[] {classes}).loadClass("packageOfClassToGenerate.ClassToGenerate");
         generated.getConstructor().newInstance();
         Method binomialCoefficient = generated.getMethod("binomialCoefficient", int.class, int.class);
         assertEquals(1, binomialCoefficient.invoke(null, 4, 0));
